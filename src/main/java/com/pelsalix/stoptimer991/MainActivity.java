@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity {
 
                     String stringDenemeSayisi = String.valueOf(denemeSayisi);
                     String stringBasariSayisi = String.valueOf(basariSayisi);
-                    String stringBasariPuni = String.valueOf(basariPuani);
+                    String stringBasariPuni = lengthString(basariPuani) + basariPuani;
 
                     Map<String, Object> map = new HashMap<>();
                     map.put("denemeSayisi", stringDenemeSayisi);
