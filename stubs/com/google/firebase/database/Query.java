@@ -87,6 +87,7 @@ public class Query {
     }
 
     /** Missing values first, then booleans, numbers, strings, then maps. */
+    @SuppressWarnings("unchecked")
     private static int compare(Object a, Object b) {
         int rank = Integer.compare(rank(a), rank(b));
         if (rank != 0) {

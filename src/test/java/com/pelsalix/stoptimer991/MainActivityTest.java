@@ -66,6 +66,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertEquals("00:00", text(activity, R.id.timerVaue));
         assertEquals("1.0", text(activity, R.id.textview_version2));
+        assertTrue(activity.tv_info.isSelected() && activity.tv_info.getAnimation() != null);
         AdView ad = (AdView) activity.<android.view.ViewGroup>findViewById(R.id.bannerGoster).getChildAt(0);
         assertEquals(read("AdmobAds/banner1"), ad.getAdUnitId());
         assertEquals("Ad", ad.getText().toString());
@@ -88,7 +89,7 @@ public class MainActivityTest {
     @Test
     public void timerStartsOverPast1000() {
         MainActivity activity = start();
-        touch(activity);
+        activity.txtTimer.performClick();
         activity.startTime = SystemClock.uptimeMillis() - 10000;
         activity.updateTimerThread.run();
         activity.updateTimerThread.run();
@@ -143,12 +144,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void linksOpenRankScoringAndShare() {
+    public void rankingHeaderOpensRank() {
         MainActivity activity = start();
         activity.findViewById(R.id.tv_username3).performClick();
         assertEquals(Rank.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.tv_highscores).performClick();
+    }
+
+    @Test
+    public void highscoresShowsTheScoringDialog() {
+        start().findViewById(R.id.tv_highscores).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shareSendsTheStoreLink() {
+        MainActivity activity = start();
         activity.findViewById(R.id.textview_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for AdMob's AdSize (see AdView): a banner's height in dp. */
+/** Stand-in for AdMob's AdSize (see AdView): a full-width banner's height in dp. */
 public class AdSize {
 
     public static final AdSize SMART_BANNER = new AdSize(50);

@@ -3,9 +3,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Stand-in for AdMob's banner view, an ad service: no network, a plain yellow bar with the word "Ad" once loaded. */
+/** Stand-in for AdMob's banner view, an ad service: no network, a plain yellow bar as wide as its parent, with the word "Ad" once loaded. */
 public class AdView extends TextView {
 
     private String adUnitId;
@@ -18,7 +19,8 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        setMinHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.round(adSize.height * getResources().getDisplayMetrics().density)));
     }
 
     public void setAdUnitId(String adUnitId) {
