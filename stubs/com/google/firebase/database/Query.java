@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Stand-in for the Realtime Database client's Query (see FirebaseDatabase): listeners on a path,
@@ -128,7 +129,7 @@ public class Query {
 
         void update() {
             final Object now = database.get(path);
-            if (told && (now == null ? last == null : now.equals(last))) {
+            if (told && Objects.equals(now, last)) {
                 return;
             }
             final List<Runnable> events = new ArrayList<>();
