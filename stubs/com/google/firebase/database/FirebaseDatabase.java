@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -86,25 +87,24 @@ public class FirebaseDatabase {
 
     /** A deep copy as the tree holds it: maps become sorted maps, empty ones and nulls vanish. */
     private static Object normalize(Object value) {
-        Map<String, Object> map = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                Object child = normalize(entry.getValue());
-                if (child != null) {
-                    map.put(String.valueOf(entry.getKey()), child);
-                }
-            }
-        } else if (value instanceof JSONObject) {
+        if (value instanceof JSONObject) {
             JSONObject json = (JSONObject) value;
+            Map<String, Object> children = new HashMap<>();
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                Object child = normalize(json.opt(key));
-                if (child != null) {
-                    map.put(key, child);
-                }
+                children.put(key, json.opt(key));
             }
-        } else {
+            value = children;
+        }
+        if (!(value instanceof Map)) {
             return value == JSONObject.NULL ? null : value;
+        }
+        Map<String, Object> map = new TreeMap<>();
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+            Object child = normalize(entry.getValue());
+            if (child != null) {
+                map.put(String.valueOf(entry.getKey()), child);
+            }
         }
         return map.isEmpty() ? null : map;
     }

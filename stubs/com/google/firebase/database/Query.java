@@ -152,7 +152,7 @@ public class Query {
         /** The removals, then each child of the new order added, changed or moved after the one before it. */
         private void childEvents(Map<String, Object> old, Map<String, Object> now, List<Runnable> events) {
             List<String> order = keys(old);
-            for (String key : keys(old)) {
+            for (String key : old.keySet()) {
                 if (!now.containsKey(key)) {
                     order.remove(key);
                     final DataSnapshot snapshot = new DataSnapshot(ref().child(key), old.get(key));
