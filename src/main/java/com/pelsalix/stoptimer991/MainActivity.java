@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity {
     RecyclerView recycler_view;
     RankAdapter adapter;
     DatabaseReference AdMobRef;
+    ValueEventListener currentUserListener;
 
     @Override
     protected void onStart() {
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        currentUserRef.addValueEventListener(new ValueEventListener() {
+        currentUserListener = currentUserRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -312,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void admob() {
         AdMobRef = FirebaseDatabase.getInstance().getReference().child("AdmobAds");
-        AdMobRef.addValueEventListener(new ValueEventListener() {
+        AdMobRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String banner = dataSnapshot.child("banner1").getValue().toString();
@@ -409,6 +410,9 @@ public class MainActivity extends AppCompatActivity {
         animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(Animation.INFINITE);
         tv_info.startAnimation(animation);
+        if (!blinking) {
+            animation.cancel();
+        }
     }
 
     private void blink2() {
@@ -535,6 +539,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         stopPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.stopListening();
+        currentUserRef.removeEventListener(currentUserListener);
     }
 
     private void startTimer() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
@@ -43,6 +44,11 @@ public class RankAdapter extends FirebaseRecyclerAdapter<RankModel, RankAdapter.
                     holder.tv_username.setTextColor(Color.parseColor("#ff3153"));
                     holder.tv_points.setTextColor(Color.parseColor("#ff3153"));
                     holder.tv_991.setTextColor(Color.parseColor("#ff3153"));
+                } else {
+                    int color = ContextCompat.getColor(holder.itemView.getContext(), R.color.row_text);
+                    holder.tv_username.setTextColor(color);
+                    holder.tv_points.setTextColor(color);
+                    holder.tv_991.setTextColor(color);
                 }
 
                 holder.tv_username.setText(model.getUserName());

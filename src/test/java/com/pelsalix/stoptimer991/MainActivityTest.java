@@ -2,6 +2,7 @@ package com.pelsalix.stoptimer991;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -141,6 +143,28 @@ public class MainActivityTest {
         player("c", "cem", "00900");
         assertLeaderboard(start().findViewById(R.id.recycler_view3));
         assertLeaderboard(Robolectric.buildActivity(Rank.class).setup().get().findViewById(R.id.recycler_view2));
+    }
+
+    @Test
+    public void aRecycledRowLosesTheOwnRed() {
+        player(ID, "me", "00100");
+        MainActivity activity = start();
+        RankAdapter.myviewholder row = activity.adapter.onCreateViewHolder(activity.recycler_view, 0);
+        activity.adapter.onBindViewHolder(row, 0, new RankModel("1", "0", "00100", ID, "me"));
+        idle();
+        activity.adapter.onBindViewHolder(row, 0, new RankModel("1", "0", "00040", "a", "ann"));
+        idle();
+        assertNotEquals(0xffff3153, row.tv_username.getCurrentTextColor());
+    }
+
+    @Test
+    public void aLeftRankStopsListening() {
+        player(ID, "me", "00100");
+        ActivityController<Rank> rank = Robolectric.buildActivity(Rank.class).setup();
+        idle();
+        assertEquals(1, rank.get().adapter.getItemCount());
+        rank.pause().stop().destroy();
+        assertEquals(0, rank.get().adapter.getItemCount());
     }
 
     @Test
