@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        toggleButton = (ToggleButton) findViewById(R.id.imgButtonStop);
+        toggleButton = findViewById(R.id.imgButtonStop);
         txtTimer.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -567,9 +567,9 @@ public class MainActivity extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
                     // if score registered add current score to old score
                     score = dataSnapshot.getValue(RankModel.class);
-                    int denemeSayisi2 = denemeSayisi + (int) Integer.parseInt(score.getDenemeSayisi());
-                    int basariSayisi2 = basariSayisi + (int) Integer.parseInt(score.getBasariSayisi());
-                    int basariPuani2 = basariPuani + (int) Integer.parseInt(score.getBasariPuani());
+                    int denemeSayisi2 = denemeSayisi + Integer.parseInt(score.getDenemeSayisi());
+                    int basariSayisi2 = basariSayisi + Integer.parseInt(score.getBasariSayisi());
+                    int basariPuani2 = basariPuani + Integer.parseInt(score.getBasariPuani());
 
                     String stringDenemeSayisi = String.valueOf(denemeSayisi2);
                     String stringBasariSayisi = String.valueOf(basariSayisi2);

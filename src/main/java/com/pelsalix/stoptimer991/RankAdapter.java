@@ -77,9 +77,9 @@ public class RankAdapter extends FirebaseRecyclerAdapter<RankModel, RankAdapter.
         public myviewholder(@NonNull View itemView) {
             super(itemView);
 
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_points = (TextView) itemView.findViewById(R.id.tv_points);
-            tv_991 = (TextView) itemView.findViewById(R.id.tv_991);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_points = itemView.findViewById(R.id.tv_points);
+            tv_991 = itemView.findViewById(R.id.tv_991);
 
         }
     }
