@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
         textview_share = findViewById(R.id.textview_share);
 
-        String myVersionName = getVersionCode(); // for example "1.0"
+        String myVersionName = getVersionName(); // for example "1.0"
         String myNewVersionName = myVersionName + ".0";
         textview_version2.setText(myNewVersionName);
 
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
     private void remoteConfig() {
         // check for new version
         Map<String, Object> remoteConfigDefaults = new HashMap<>();
-        remoteConfigDefaults.put("newVersionCode", getVersionCode());
+        remoteConfigDefaults.put("newVersionCode", getVersionName());
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setFetchTimeoutInSeconds(TimeUnit.HOURS.toSeconds(3600))
@@ -353,9 +353,9 @@ public class MainActivity extends AppCompatActivity {
                         if (task.isSuccessful()) {
                             String newVersion = mFirebaseRemoteConfig.getString("newVersionCode");
                             int iNewVersion = Integer.parseInt(newVersion);
-                            int my = Integer.parseInt(getVersionCode());
+                            int iMyVersion = Integer.parseInt(getVersionName());
                             String packageName = "com.pelsalix.stoptimer991";
-                            if (iNewVersion > my) {
+                            if (iNewVersion > iMyVersion) {
                                 showTheDialog(packageName, newVersion);
                             }
                         }
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.update))
-                .setMessage(getResources().getString(R.string.yourVersion) + getVersionCode() + "." +
+                .setMessage(getResources().getString(R.string.yourVersion) + getVersionName() + "." +
                         getResources().getString(R.string.pleaseUpdate) + newVersion)
                 .setPositiveButton(getResources().getString(R.string.update), null)
                 .show();
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private String getVersionCode() {
+    private String getVersionName() {
         String packageName = getPackageName();
         String currentVersionName = "Unknown";
         try {
@@ -573,12 +573,12 @@ public class MainActivity extends AppCompatActivity {
 
                     String stringDenemeSayisi = String.valueOf(denemeSayisi2);
                     String stringBasariSayisi = String.valueOf(basariSayisi2);
-                    String stringBasariPuni = lengthString(basariPuani2) + basariPuani2;
+                    String stringBasariPuani = zeroPadding(basariPuani2) + basariPuani2;
 
                     Map<String, Object> map = new HashMap<>();
                     map.put("denemeSayisi", stringDenemeSayisi);
                     map.put("basariSayisi", stringBasariSayisi);
-                    map.put("basariPuani", stringBasariPuni);
+                    map.put("basariPuani", stringBasariPuani);
                     map.put("androidId", androidId);
 
                     UserRef.updateChildren(map);
@@ -592,12 +592,12 @@ public class MainActivity extends AppCompatActivity {
 
                     String stringDenemeSayisi = String.valueOf(denemeSayisi);
                     String stringBasariSayisi = String.valueOf(basariSayisi);
-                    String stringBasariPuni = lengthString(basariPuani) + basariPuani;
+                    String stringBasariPuani = zeroPadding(basariPuani) + basariPuani;
 
                     Map<String, Object> map = new HashMap<>();
                     map.put("denemeSayisi", stringDenemeSayisi);
                     map.put("basariSayisi", stringBasariSayisi);
-                    map.put("basariPuani", stringBasariPuni);
+                    map.put("basariPuani", stringBasariPuani);
                     map.put("androidId", androidId);
                     map.put("userName", UserName);
                     UserRef.setValue(map);
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // zero-pads the score so the stored strings sort in numeric order
-    private String lengthString(int value) {
+    private String zeroPadding(int value) {
 
         String sValue = String.valueOf(value);
         int length = sValue.length();
