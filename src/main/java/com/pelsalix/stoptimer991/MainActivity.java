@@ -139,9 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
         textview_share = findViewById(R.id.textview_share);
 
-        String myVersionName = getVersionName(); // for example "1.0"
-        String myNewVersionName = myVersionName + ".0";
-        textview_version2.setText(myNewVersionName);
+        textview_version2.setText(getVersionName() + ".0");
 
         admob();
 
@@ -300,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         stopTimer();
                     }
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     Log.d("TouchTest", "Touch up");
                     toggleButton.setChecked(true);
                 }
@@ -461,11 +459,10 @@ public class MainActivity extends AppCompatActivity {
             toggleButton.setChecked(true);
             String[] timerSplit = String.valueOf(txtTimer.getText()).split(":");
             int truePoints = Integer.parseInt(timerSplit[0]) * 100 + Integer.parseInt(timerSplit[1]);
-            int difference = truePoints - success;
-            difference = Math.abs(difference);
+            int difference = Math.abs(truePoints - success);
             Typeface typeface = ResourcesCompat.getFont(this, R.font.digitalmono);
             DynamicToast.Config.getInstance()
-                    .setDefaultBackgroundColor(Color.parseColor("#FF000000"))
+                    .setDefaultBackgroundColor(Color.BLACK)
                     .setDefaultTintColor(Color.parseColor("#66FF00"))
                     .setTextTypeface(typeface)
                     .setTextSize(24)
@@ -585,10 +582,9 @@ public class MainActivity extends AppCompatActivity {
 
                 } else {
                     // if not yet register add new score
-                    String UserName;
                     Random random = new Random();
                     int rn = random.nextInt(1000) + 1;
-                    UserName = "guest" + String.valueOf(rn);
+                    String userName = "guest" + rn;
 
                     String stringDenemeSayisi = String.valueOf(denemeSayisi);
                     String stringBasariSayisi = String.valueOf(basariSayisi);
@@ -599,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
                     map.put("basariSayisi", stringBasariSayisi);
                     map.put("basariPuani", stringBasariPuani);
                     map.put("androidId", androidId);
-                    map.put("userName", UserName);
+                    map.put("userName", userName);
                     UserRef.setValue(map);
 
                 }

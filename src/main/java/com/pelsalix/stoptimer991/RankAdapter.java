@@ -33,8 +33,6 @@ public class RankAdapter extends FirebaseRecyclerAdapter<RankModel, RankAdapter.
     @Override
     protected void onBindViewHolder(@NonNull final myviewholder holder, int position, @NonNull final RankModel model) {
 
-        getRef(position).getKey();
-
         RankRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
